@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's client.
+package net.minecraft.client;
+
+public class Minecraft {
+   public boolean singleplayer;
+
+   public boolean hasSingleplayerServer() {
+      return singleplayer;
+   }
+}
