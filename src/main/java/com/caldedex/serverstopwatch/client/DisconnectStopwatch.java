@@ -37,17 +37,17 @@ public final class DisconnectStopwatch {
       // The field is read once so the check and the subtraction use the same value even if stop()
       // runs in between.
       long started = startedAtNanos;
-      long elapsedToday;
+      long elapsedNanos;
       if (started < 0) {
-         elapsedToday = 0L;
+         elapsedNanos = 0L;
       } else {
-         elapsedToday = System.nanoTime() - started;
+         elapsedNanos = System.nanoTime() - started;
       }
       // Integer division truncates. For example, 3,725,400,000,000 ns gives 37254 tenths, which
       // formats as "1:02:05.4".
-      long tenthsToday = elapsedToday / 100_000_000L;
-      long tenths = tenthsToday % 10L;
-      long elapsedSeconds = tenthsToday / 10L;
+      long elapsedTenths = elapsedNanos / 100_000_000L;
+      long tenths = elapsedTenths % 10L;
+      long elapsedSeconds = elapsedTenths / 10L;
       long seconds = elapsedSeconds % 60L;
       long elapsedMinutes = elapsedSeconds / 60L;
       // Hours are not wrapped, so the first field can grow past two digits.
